@@ -1,0 +1,7 @@
+package oracle.portlet.wsrp.v1.soap;
+
+/**
+ * The WSRP AccessDenied fault.
+ */
+public class AccessDenied extends Exception {
+}

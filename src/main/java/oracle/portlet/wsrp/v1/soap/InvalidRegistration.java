@@ -1,0 +1,7 @@
+package oracle.portlet.wsrp.v1.soap;
+
+/**
+ * The WSRP InvalidRegistration fault.
+ */
+public class InvalidRegistration extends Exception {
+}

@@ -1,0 +1,7 @@
+package oracle.portlet.wsrp.v1.soap;
+
+/**
+ * The WSRP InvalidUserCategory fault.
+ */
+public class InvalidUserCategory extends Exception {
+}

@@ -1,0 +1,7 @@
+package oracle.portlet.wsrp.v1.soap;
+
+/**
+ * The WSRP MissingParameters fault.
+ */
+public class MissingParameters extends Exception {
+}

@@ -1,0 +1,7 @@
+package oracle.portlet.wsrp.v1.soap;
+
+/**
+ * The WSRP OperationFailed fault.
+ */
+public class OperationFailed extends Exception {
+}

@@ -1,0 +1,7 @@
+package oracle.portlet.wsrp.v1.soap;
+
+/**
+ * The WSRP UnsupportedMimeType fault.
+ */
+public class UnsupportedMimeType extends Exception {
+}

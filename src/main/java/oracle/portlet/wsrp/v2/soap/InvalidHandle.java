@@ -1,0 +1,7 @@
+package oracle.portlet.wsrp.v2.soap;
+
+/**
+ * The WSRP InvalidHandle fault.
+ */
+public class InvalidHandle extends Exception {
+}

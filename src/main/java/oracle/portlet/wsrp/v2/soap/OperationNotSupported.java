@@ -1,0 +1,7 @@
+package oracle.portlet.wsrp.v2.soap;
+
+/**
+ * The WSRP OperationNotSupported fault.
+ */
+public class OperationNotSupported extends Exception {
+}

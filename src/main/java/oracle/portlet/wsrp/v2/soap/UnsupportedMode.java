@@ -1,0 +1,7 @@
+package oracle.portlet.wsrp.v2.soap;
+
+/**
+ * The WSRP UnsupportedMode fault.
+ */
+public class UnsupportedMode extends Exception {
+}
