@@ -70,7 +70,7 @@ public class EchoProducerEndpoint
         hdr.setAttribute("value",httpRequest.getHeader(name));
       }
       SOAPElement data=ext.addChildElement(new QName(NAMESPACE, "request-data"));
-      data.addChildElement(requestSOAPMessage.getSOAPBody());
+      data.addChildElement(requestMethod);
     }
     catch (SOAPException e) {
       throw new RuntimeException(e);
