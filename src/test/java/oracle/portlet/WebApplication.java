@@ -5,38 +5,45 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.naming.NamingException;
+import javax.sql.DataSource;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.jetty.plus.jndi.EnvEntry;
+import org.eclipse.jetty.plus.jndi.NamingEntry;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.resource.Resource;
 import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.rules.ExternalResource;
 import org.w3c.dom.Element;
 
 /**
  * The packaged web application (its exploded war, named by the system property
  * webapp.dir), with the test files of src/test/webapp laid over it, run by Jetty
- * with JNDI as a deployer would set it up.
+ * with JNDI as a deployer would set it up. As a rule, it runs around the tests.
  */
 public class WebApplication
+  extends ExternalResource
 {
   private final Server mServer = new Server(0);
   private final WebAppContext mContext = new WebAppContext();
+  private final List<NamingEntry> mDataSources = new ArrayList<NamingEntry>();
 
   public WebApplication()
-    throws IOException
   {
     mContext.setContextPath("/");
-    mContext.setBaseResource(new ResourceCollection(Resource.newResource("src/test/webapp"),
-                                                    Resource.newResource(System.getProperty("webapp.dir"))));
     mServer.setHandler(mContext);
     Configuration.ClassList.setServerDefault(mServer)
       .addAfter("org.eclipse.jetty.webapp.FragmentConfiguration",
@@ -58,9 +65,32 @@ public class WebApplication
     return this;
   }
 
+  /** Binds a data source under its plain JNDI name, server-wide, until the application stops. */
+  public WebApplication dataSource(String name)
+    throws NamingException
+  {
+    Object dataSource = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { DataSource.class },
+                                               new InvocationHandler()
+                                               {
+                                                 public Object invoke(Object proxy, Method method, Object[] args)
+                                                 {
+                                                   return null;
+                                                 }
+                                               });
+    mDataSources.add(new org.eclipse.jetty.plus.jndi.Resource(name, dataSource));
+    return this;
+  }
+
+  public WebAppContext getContext()
+  {
+    return mContext;
+  }
+
   public WebApplication start()
     throws Exception
   {
+    mContext.setBaseResource(new ResourceCollection(Resource.newResource("src/test/webapp"),
+                                                    Resource.newResource(System.getProperty("webapp.dir"))));
     mServer.start();
     return this;
   }
@@ -69,6 +99,25 @@ public class WebApplication
     throws Exception
   {
     mServer.stop();
+    for (NamingEntry dataSource : mDataSources) {
+      dataSource.release();
+    }
+  }
+
+  protected void before()
+    throws Exception
+  {
+    start();
+  }
+
+  protected void after()
+  {
+    try {
+      stop();
+    }
+    catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   public Response get(String path)

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import oracle.portlet.WebApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
@@ -14,21 +13,8 @@ import org.w3c.dom.Element;
  */
 public class DefaultEndpointIT
 {
-  private static WebApplication sApplication;
-
-  @BeforeClass
-  public static void startApplication()
-    throws Exception
-  {
-    sApplication = new WebApplication().start();
-  }
-
-  @AfterClass
-  public static void stopApplication()
-    throws Exception
-  {
-    sApplication.stop();
-  }
+  @ClassRule
+  public static WebApplication sApplication = new WebApplication();
 
   @Test
   public void callReachesTheDefaultEndpoint()

@@ -9,8 +9,7 @@ import java.util.List;
 
 import oracle.portlet.WebApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
@@ -44,7 +43,9 @@ public class WsrpServicesIT
       "setPortletsLifetime" }
   };
 
-  private static WebApplication sEchoApplication;
+  @ClassRule
+  public static WebApplication sEchoApplication = new WebApplication()
+    .initParameter(ENDPOINT_PARAMETER, "oracle.portlet.producer.container.endpoint.EchoProducerEndpoint");
 
   private final String mService;
   private final String mOperation;
@@ -66,22 +67,6 @@ public class WsrpServicesIT
     }
     assertEquals(39, operations.size());
     return operations;
-  }
-
-  @BeforeClass
-  public static void startEchoApplication()
-    throws Exception
-  {
-    sEchoApplication = new WebApplication()
-      .initParameter(ENDPOINT_PARAMETER, "oracle.portlet.producer.container.endpoint.EchoProducerEndpoint")
-      .start();
-  }
-
-  @AfterClass
-  public static void stopEchoApplication()
-    throws Exception
-  {
-    sEchoApplication.stop();
   }
 
   private static String namespace(String service)
