@@ -69,27 +69,22 @@ public class JaxRpcServlet extends HttpServlet {
             SOAPMessage requestMessage = mFactory.createMessage(headers, request.getInputStream());
             SOAPMessage responseMessage = mFactory.createMessage();
             SOAPElement operation = firstElement(requestMessage.getSOAPBody().getChildElements());
-            Method method = null;
             try {
-                method = mService.getClass().getMethod(operation.getLocalName(), SOAPElement.class);
+                Method method = mService.getClass().getMethod(operation.getLocalName(), SOAPElement.class);
+                responseMessage.getSOAPBody().addChildElement((SOAPElement) method.invoke(mService, operation));
             }
             catch (NoSuchMethodException e) {
                 String prefix = responseMessage.getSOAPPart().getEnvelope().getPrefix();
                 addFault(responseMessage, new QName(SOAPConstants.URI_NS_SOAP_ENVELOPE, "Client", prefix),
                          "No operation " + operation.getLocalName(), null, null);
             }
-            if (method != null) {
-                try {
-                    responseMessage.getSOAPBody().addChildElement((SOAPElement) method.invoke(mService, operation));
+            catch (InvocationTargetException e) {
+                if (!(e.getCause() instanceof SOAPFaultException)) {
+                    throw new ServletException(e.getCause());
                 }
-                catch (InvocationTargetException e) {
-                    if (!(e.getCause() instanceof SOAPFaultException)) {
-                        throw new ServletException(e.getCause());
-                    }
-                    SOAPFaultException fault = (SOAPFaultException) e.getCause();
-                    addFault(responseMessage, fault.getFaultCode(), fault.getFaultString(),
-                             fault.getFaultActor(), fault.getDetail());
-                }
+                SOAPFaultException fault = (SOAPFaultException) e.getCause();
+                addFault(responseMessage, fault.getFaultCode(), fault.getFaultString(),
+                         fault.getFaultActor(), fault.getDetail());
             }
             boolean failed = responseMessage.getSOAPBody().hasFault();
             response.setStatus(failed ? HttpServletResponse.SC_INTERNAL_SERVER_ERROR : HttpServletResponse.SC_OK);
