@@ -181,8 +181,7 @@ public class TestPageImpl
 
         String implLabel = null;
 
-        try {
-            JarFile jarFile = new JarFile(new File(this.getClass().getProtectionDomain().getCodeSource().getLocation().getFile()));
+        try (JarFile jarFile = new JarFile(new File(this.getClass().getProtectionDomain().getCodeSource().getLocation().getFile()))) {
             Manifest manifest = jarFile.getManifest();
 
             implLabel = manifest.getMainAttributes().getValue("Implementation-Label");
@@ -225,11 +224,11 @@ public class TestPageImpl
                       out.println(" (" + portletMinimumVersion + ".0)");
                       
                       printRunLinks(out, portlet, context);     
+                      out.println("</li>");
                   }
-                  out.println("</li>");
               }
+              out.println("</ul>");
           }
-          out.println("</ul>");
       }
       catch(Exception e) {
           out.println("<b>Error: Failed to fetch portlet = information</b>");
