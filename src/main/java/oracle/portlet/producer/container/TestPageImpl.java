@@ -149,7 +149,7 @@ public class TestPageImpl
         
         out.println("<h2>Container Version</h2>");
         
-        getWSRPContainerVersion(out);
+        printWSRPContainerVersion(out);
         
         out.println("<h2>WSDL URLs</h2>");
 
@@ -167,7 +167,7 @@ public class TestPageImpl
         out.close();
   }
 
-    private void getWSRPContainerVersion(PrintWriter out)
+    private void printWSRPContainerVersion(PrintWriter out)
     {
         Package wsrpcontainer = Package.getPackage("oracle.portlet.producer.container");
         String implVer = wsrpcontainer.getImplementationVersion();
